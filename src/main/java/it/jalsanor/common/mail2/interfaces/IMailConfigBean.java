@@ -1,0 +1,12 @@
+package it.jalsanor.common.mail2.interfaces;
+
+/**
+ * Interfaccia che, definisce il comportamento di tutti i beac, 
+ * utilizzati per configurare le variabili di invio di Email tramite l'IMailManager
+ * implementato.
+ * 
+ */
+
+public interface IMailConfigBean {
+  
+}
