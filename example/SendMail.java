@@ -3,6 +3,7 @@ import it.jalsanor.common.mail2.beans.ConfigPecBean;
 import it.jalsanor.common.mail2.beans.ConfigSimpleBean;
 import it.jalsanor.common.mail2.beans.MailPecBean;
 import it.jalsanor.common.mail2.beans.MailSimpleBean;
+import it.jalsanor.common.mail2.interfaces.IMailBean;
 import it.jalsanor.common.mail2.interfaces.IMailManager;
 
 /**
@@ -13,7 +14,10 @@ public class SendMail {
 
 	public static void main(String[] args) throws Exception {
 		String[] to = { args[4] };
+		String subject = "mail2 example";
+		String body = "Hello from mail2";
 		IMailManager manager = FactoryMailManager.getInstanceManager(args[0]);
+		IMailBean mail;
 		if (args[0].equalsIgnoreCase("PEC")) {
 			ConfigPecBean config = new ConfigPecBean();
 			config.setMailServerName(args[1]);
@@ -21,30 +25,27 @@ public class SendMail {
 			config.setUserName(args[5]);
 			config.setPassword(args[6]);
 			manager.init(config);
-			MailPecBean mail = new MailPecBean();
-			mail.setFrom(args[3]);
-			mail.setTo(to);
-			mail.setSubject("mail2 example (HTML)");
-			mail.setMessageBody("<p>Hello from <b>mail2</b></p>");
-			manager.sendHTMLMessage(mail);
-			mail.setSubject("mail2 example (text)");
-			mail.setMessageBody("Hello from mail2");
-			manager.sendTextMessage(mail, "UTF-8");
+			MailPecBean pec = new MailPecBean();
+			pec.setFrom(args[3]);
+			pec.setTo(to);
+			pec.setSubject(subject);
+			pec.setMessageBody(body);
+			mail = pec;
 		} else {
 			ConfigSimpleBean config = new ConfigSimpleBean();
 			config.setMailServerName(args[1]);
 			config.setPort(args[2]);
 			manager.init(config);
-			MailSimpleBean mail = new MailSimpleBean();
-			mail.setFrom(args[3]);
-			mail.setTo(to);
-			mail.setSubject("mail2 example (HTML)");
-			mail.setMessageBody("<p>Hello from <b>mail2</b></p>");
-			manager.sendHTMLMessage(mail);
-			mail.setSubject("mail2 example (text)");
-			mail.setMessageBody("Hello from mail2");
-			manager.sendTextMessage(mail, "UTF-8");
+			MailSimpleBean simple = new MailSimpleBean();
+			simple.setFrom(args[3]);
+			simple.setTo(to);
+			simple.setSubject(subject);
+			simple.setMessageBody(body);
+			mail = simple;
 		}
+		// The same bean goes out once as HTML and once as plain text.
+		manager.sendHTMLMessage(mail);
+		manager.sendTextMessage(mail, "UTF-8");
 		System.out.println("sent an HTML and a text message to " + args[4]);
 	}
 }
