@@ -243,10 +243,9 @@ public class SenderMailPEC implements IMailManager {
     messageBodyPart.setContent(imb.getMessageBody(), new StringBuffer("text/plain; charset=").append(codifica).toString());
     logger.debug(new StringBuffer(">>> init_Mail2 : addText (").append(codifica).append(")").toString());
     
-    // Create a related multi-part to combine the parts
-    MimeMultipart multipart = new MimeMultipart("related");
-    // As in sendHTMLMessage, the body is the first part of a related multipart, and attachments
-    // follow it.
+    // Create a mixed multi-part to combine the parts
+    MimeMultipart multipart = new MimeMultipart("mixed");
+    // The body is the first part, and attachments follow it.
     multipart.addBodyPart(messageBodyPart);
     //add the file attachments
     if(imb.getFileAttach() != null) {

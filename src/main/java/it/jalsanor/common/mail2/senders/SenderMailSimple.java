@@ -222,7 +222,7 @@ public class SenderMailSimple implements IMailManager {
 		logger.debug(">>> init_Mail2 : addText (" + codifica + ")");
 
 		// creo una multiparte e vi attacco un body
-		MimeMultipart multipart = new MimeMultipart("related");
+		MimeMultipart multipart = new MimeMultipart("mixed");
 		multipart.addBodyPart(messageBodyPart);
 
 		// INIZIO/////////// ATTACHMENT /////////////////////////////////////////
