@@ -11,11 +11,9 @@ public class FactoryMailManager {
 		// Case is ignored; any value other than PEC, even empty, gives the simple sender; null
 		// throws NullPointerException.
 		if(mailType.equalsIgnoreCase("PEC")) {
-			IMailManager m2 = new SenderMailPEC();
-			return m2;
+			return new SenderMailPEC();
 		} else {
-			IMailManager m2 = new SenderMailSimple();
-			return m2;
+			return new SenderMailSimple();
 		}
 		
 	}
